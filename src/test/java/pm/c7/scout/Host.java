@@ -37,10 +37,41 @@ final class Host {
 
     /** Equips on the server, which sends the slot on to the client, then lets the server tick. */
     static ItemStack equip(String slot, int index, Item bag) {
-        ItemStack stack = new ItemStack(bag);
-        assertTrue(CuriosInventory.of(server.player).equip(slot, index, stack));
+        return equip(slot, index, new ItemStack(bag));
+    }
+
+    static ItemStack equip(String slot, int index, ItemStack bag) {
+        assertTrue(CuriosInventory.of(server.player).equip(slot, index, bag));
         server.tick();
-        return stack;
+        return bag;
+    }
+
+    /** Takes the stack out of the server's Curios slot; returns what it held. */
+    static ItemStack unequip(String slot, int index) {
+        var stacks = CuriosInventory.of(server.player).getStacksHandler(slot).orElseThrow().getStacks();
+        ItemStack removed = stacks.getStackInSlot(index);
+        stacks.setStackInSlot(index, ItemStack.f_41583_);
+        server.tick();
+        return removed;
+    }
+
+    /** Puts a stack in the server player's inventory and syncs it to the client. */
+    static void give(int slot, ItemStack stack) {
+        server.player.m_150109_().m_6836_(slot, stack);
+        server.player.f_36095_.m_38946_();
+    }
+
+    /** A frame with the mouse at a GUI point, then a press and release there. */
+    static void click(InventoryScreen screen, int x, int y, int button) {
+        render(screen, x, y);
+        screen.mouseClicked(x, y, button);
+        screen.mouseReleased(x, y, button);
+    }
+
+    /** A frame with the mouse at a GUI point, then a key press. */
+    static boolean key(InventoryScreen screen, int x, int y, int keyCode) {
+        render(screen, x, y);
+        return screen.keyPressed(keyCode, 0, 0);
     }
 
     static ScoutPlayerScreenHandler bags(Player player) {

@@ -5,6 +5,13 @@ import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
 import java.lang.reflect.Method;
 import java.security.ProtectionDomain;
+import java.util.Map;
+import java.util.Set;
+
+import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.commons.ClassRemapper;
+import org.objectweb.asm.commons.Remapper;
+import org.objectweb.asm.tree.ClassNode;
 
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -23,6 +30,10 @@ public final class MixinAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, Phase.DEFAULT);
         IMixinTransformer transformer = MixinService.transformerFactory.createTransformer();
+        // Mixin renames a mixin's anonymous classes into its target; they are defined beside the target class.
+        inst.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
+        Method defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
         inst.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefining, ProtectionDomain pd, byte[] bytes) {
@@ -30,7 +41,26 @@ public final class MixinAgent {
                 try {
                     String binaryName = name.replace('/', '.');
                     byte[] out = transformer.transformClassBytes(binaryName, binaryName, bytes);
-                    return out == bytes ? null : out;
+                    if (out == bytes) {
+                        return null;
+                    }
+                    Set<String> nested = new java.util.TreeSet<>();
+                    new ClassReader(out).accept(new ClassRemapper(new ClassNode(), new Remapper() {
+                        @Override
+                        public String map(String internalName) {
+                            if (internalName.startsWith(name + "$")) {
+                                nested.add(internalName.replace('/', '.'));
+                            }
+                            return internalName;
+                        }
+                    }), 0);
+                    for (String inner : nested) {
+                        byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), inner);
+                        if (generated != null) {
+                            defineClass.invoke(loader, inner, generated, 0, generated.length);
+                        }
+                    }
+                    return out;
                 } catch (Throwable t) { // the JVM would swallow it and load the class untransformed
                     t.printStackTrace();
                     return null;
