@@ -50,7 +50,7 @@ class InventoryScreenTest {
         assertTrue(calls.contains("count 5 133,205"));
         assertTrue(calls.contains("item minecraft:cobblestone 115,157"));
         assertTrue(calls.indexOf("fill 133,205 149,221 80ffffff") < calls.indexOf("item minecraft:stick 133,205"));
-        assertEquals("tooltip item.minecraft.stick 135,207", calls.get(calls.size() - 1));
+        assertEquals("tooltip Stick 135,207", calls.get(calls.size() - 1));
     }
 
     @Test

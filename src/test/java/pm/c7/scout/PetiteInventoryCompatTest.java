@@ -56,7 +56,7 @@ class PetiteInventoryCompatTest {
         assertEquals(List.of("item minecraft:stick 141,205"), calls.stream().filter(call -> call.startsWith("item minecraft:stick")).toList());
         assertTrue(calls.contains("fill 132,204 168,222 ff20140d"));
         assertTrue(calls.contains("fill 133,205 149,221 80ffffff"));
-        assertEquals("tooltip item.minecraft.stick 155,207", calls.get(calls.size() - 1));
+        assertEquals("tooltip Stick 155,207", calls.get(calls.size() - 1));
 
         // a click on the covered cell takes the stack from its root
         Host.click(screen, 155, 207, 0);
