@@ -1,12 +1,13 @@
 package pm.c7.scout;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.flag.FeatureFlagSet;
@@ -20,6 +21,7 @@ import net.minecraftforge.registries.ForgeRegistry;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import pm.c7.scout.gui.BagTooltipComponent;
 import pm.c7.scout.item.BaseBagItem;
 import pm.c7.scout.registry.ScoutCreativeTabs;
 import pm.c7.scout.registry.ScoutItems;
@@ -43,7 +45,7 @@ class ModLoadTest {
         assertEquals(6, ((BaseBagItem) ScoutItems.UPGRADED_POUCH.get()).getSlotCount());
         assertEquals(1, new ItemStack(ScoutItems.POUCH.get()).m_41741_());
 
-        CreativeModeTab tab = ForgeRegistry.of(net.minecraft.core.registries.Registries.f_279569_).getValue(new ResourceLocation("scout", "itemgroup"));
+        CreativeModeTab tab = ForgeRegistry.of(Registries.f_279569_).getValue(new ResourceLocation("scout", "itemgroup"));
         assertEquals("Scout", tab.getDisplayName().getString());
         assertEquals(ScoutItems.SATCHEL.get(), tab.getIconItem().m_41720_());
         assertEquals(IDS, tab.getDisplayItems(FeatureFlagSet.VANILLA).stream().map(stack -> ForgeRegistries.ITEMS.getKey(stack.m_41720_()).path()).toList());
@@ -68,7 +70,7 @@ class ModLoadTest {
         }
         GuiGraphics full = new GuiGraphics(Host.CLIENT);
         full.m_280153_(Host.CLIENT.font, satchel, 100, 50);
-        var image = pm.c7.scout.gui.BagTooltipComponent.class.cast(net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent.create(satchel.getTooltipImage().orElseThrow()));
+        var image = (BagTooltipComponent) ClientTooltipComponent.create(satchel.getTooltipImage().orElseThrow());
         // two rows of 18 plus 2, six cells of 18 wide
         assertEquals(38, image.m_142103_());
         assertEquals(108, image.m_142069_(Host.CLIENT.font));
@@ -78,6 +80,6 @@ class ModLoadTest {
         assertEquals("blit scout:textures/gui/slots.png 112,78 7,7 18x18", cells.get(6));
         assertEquals(7, full.calls.stream().filter(call -> call.startsWith("item minecraft:stick")).count());
         assertTrue(full.calls.contains("count 7 113,79"));
-        assertFalse(full.calls.get(0).contains("scout.slots"));
+        assertEquals("tooltip Satchel | Slots: 9 100,50", full.calls.get(0));
     }
 }
