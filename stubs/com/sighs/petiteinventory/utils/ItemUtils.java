@@ -1,6 +1,10 @@
-// Stand-in for Petite Inventory's ItemUtils: items are never turned in this stand-in.
+// Stand-in for Petite Inventory's ItemUtils: an item is turned when the run lists it in ROTATED.
 package com.sighs.petiteinventory.utils;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public final class ItemUtils {
@@ -8,11 +12,13 @@ public final class ItemUtils {
     }
 
     public static final class ItemRotateHelper {
+        public static final Set<Item> ROTATED = new HashSet<>();
+
         private ItemRotateHelper() {
         }
 
         public static boolean isRotated(ItemStack stack) {
-            return false;
+            return ROTATED.contains(stack.m_41720_());
         }
     }
 }

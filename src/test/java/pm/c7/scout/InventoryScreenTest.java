@@ -66,9 +66,15 @@ class InventoryScreenTest {
 
     @Test
     void quarkBackpackScreenIsLeftAlone() {
+        // opened as Quark does: a backpack menu is each side's open menu, and the screen shows the
+        // client's
+        BackpackMenu backpack = new BackpackMenu(Host.CLIENT.f_91074_);
+        Host.CLIENT.f_91074_.f_36096_ = backpack;
+        Host.server.player.f_36096_ = new BackpackMenu(Host.server.player);
+        Host.server.player.f_36096_.remote = backpack;
         InventoryScreen screen = new InventoryScreen(Host.CLIENT.f_91074_) {
             {
-                this.f_97732_ = new BackpackMenu(Host.CLIENT.f_91074_);
+                this.f_97732_ = backpack;
             }
         };
         Host.CLIENT.setScreen(screen);
@@ -79,6 +85,6 @@ class InventoryScreenTest {
         assertFalse(Host.key(screen, 135, 207, GLFW.GLFW_KEY_Q));
         assertFalse(Host.key(screen, 135, 207, GLFW.GLFW_KEY_1));
         assertEquals("5 minecraft:stick", Host.bags(Host.server.player).scout$getSatchelSlots().get(0).m_7993_().toString());
-        assertTrue(Host.server.player.f_36095_.m_142621_().m_41619_());
+        assertTrue(Host.server.player.f_36096_.m_142621_().m_41619_());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sighs.petiteinventory.PetiteInventory;
 import com.sighs.petiteinventory.init.Area;
+import com.sighs.petiteinventory.utils.ItemUtils.ItemRotateHelper;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ import pm.c7.scout.screen.BagSlot;
 import pm.c7.scout.util.BagSlotOccupancy;
 
 /**
- * With Petite Inventory loaded (a JVM of its own: the compat reads ModList once), sticks and
- * cobblestone take 2x1 cells. Satchel cell i is at 133 + 18i,205 on screen, hotbar slot n at
- * 133 + 18n,179.
+ * With Petite Inventory loaded (a JVM of its own: the compat reads ModList once), sticks,
+ * cobblestone and a turned iron helmet take 2x1 cells. Satchel cell i is at 133 + 18i,205 on
+ * screen, hotbar slot n at 133 + 18n,179.
  */
 class PetiteInventoryCompatTest {
     @Test
@@ -30,6 +31,8 @@ class PetiteInventoryCompatTest {
         Host.start(PetiteInventory.class);
         Area.SIZES.put(Items.STICK, new Area(2, 1));
         Area.SIZES.put(Items.COBBLESTONE, new Area(2, 1));
+        Area.SIZES.put(Items.IRON_HELMET, new Area(2, 1));
+        ItemRotateHelper.ROTATED.add(Items.IRON_HELMET);
         Host.equip("back", 0, ScoutItems.SATCHEL.get());
         List<BagSlot> satchel = Host.bags(Host.server.player).scout$getSatchelSlots();
         Host.give(0, new ItemStack(Items.STICK, 4));
@@ -51,10 +54,14 @@ class PetiteInventoryCompatTest {
         Host.click(screen, 171, 207, 0);
         assertEquals("6 minecraft:cobblestone", satchel.get(2).m_7993_().toString());
 
-        // drawn once over both cells; hovering the covered cell highlights the root and shows its tooltip
+        satchel.get(4).m_5852_(new ItemStack(Items.IRON_HELMET));
+
+        // drawn once over both cells (the helmet turned about their centre, its corner at the far
+        // side); hovering the covered cell highlights the root and shows its tooltip
         List<String> calls = Host.render(screen, 155, 207).calls;
         assertEquals(List.of("item minecraft:stick 141,205"), calls.stream().filter(call -> call.startsWith("item minecraft:stick")).toList());
         assertTrue(calls.contains("fill 132,204 168,222 ff20140d"));
+        assertTrue(calls.contains("item minecraft:iron_helmet 229,205"));
         assertTrue(calls.contains("fill 133,205 149,221 80ffffff"));
         assertEquals("tooltip Stick 155,207", calls.get(calls.size() - 1));
 
