@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 import pm.c7.scout.registry.ScoutItems;
 import pm.c7.scout.screen.BagSlot;
@@ -69,5 +70,12 @@ class PetiteInventoryCompatTest {
         Host.click(screen, 155, 207, 0);
         assertEquals("4 minecraft:stick", Host.server.player.f_36095_.m_142621_().toString());
         assertTrue(satchel.get(0).m_7993_().m_41619_());
+
+        // a hotbar key does not swap sticks onto one cell whose neighbour holds the cobblestone
+        satchel.get(1).m_5852_(new ItemStack(ScoutItems.TANNED_LEATHER.get()));
+        Host.give(0, new ItemStack(Items.STICK, 2));
+        assertTrue(Host.key(screen, 153, 207, GLFW.GLFW_KEY_1));
+        assertEquals("1 scout:tanned_leather", satchel.get(1).m_7993_().toString());
+        assertEquals("2 minecraft:stick", Host.server.player.m_150109_().m_8020_(0).toString());
     }
 }

@@ -96,7 +96,8 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
         v = 36;
 
         // Each full row is a 7 px left border, nine 18 px cells and a 7 px right border, 176 px in
-        // all. For 12 slots, one full row is drawn and the next row holds 3 cells.
+        // all. For 12 slots, one full row is drawn and the next row holds 3 cells and its right
+        // border.
         for (int slot = 0; slot < slots; slot++) {
             // left border
             if (slot % 9 == 0) {
@@ -110,9 +111,9 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
             context.m_280218_(ScoutUtil.SLOT_TEXTURE, x, y, u, v, 18, 18);
             x += 18;
             u += 18;
-            // right border
-            if ((slot + 1) % 9 == 0) {
-                context.m_280218_(ScoutUtil.SLOT_TEXTURE, x, y, u, v, 7, 18);
+            // right border, also after the last cell of a partial row
+            if ((slot + 1) % 9 == 0 || slot + 1 == slots) {
+                context.m_280218_(ScoutUtil.SLOT_TEXTURE, x, y, 169, v, 7, 18);
                 y += 18;
             }
         }
@@ -651,10 +652,9 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
             // The cursor is re-read on every pass, because each click takes items from it.
             final int remaining = this.f_97732_.m_142621_().m_41613_();
             final int slotsLeft = validSlots.size() - i;
-            // Rounds up, with at least two items when there is any remainder. Example: 10 items
-            // over 3 slots place 4, then 3, then 3. 2 items over 3 slots place 2 in the first
-            // slot, and the loop stops when the cursor runs out.
-            int toPlace = Math.max(1, remaining / slotsLeft);
+            // Rounds up. Example: 10 items over 3 slots place 4, then 3, then 3. 2 items over 3
+            // slots place 1, then 1, and the loop stops when the cursor runs out.
+            int toPlace = remaining / slotsLeft;
             if (remaining % slotsLeft != 0) {
                 toPlace++;
             }

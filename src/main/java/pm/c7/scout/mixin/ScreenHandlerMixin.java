@@ -218,8 +218,9 @@ public abstract class ScreenHandlerMixin {
             if (bagContent.m_41619_()) {
                 // Empty bag, insert hotbar item
                 if (!hotbarStack.m_41619_() && effective.m_5857_(hotbarStack) && BagSlotOccupancy.canPlaceAt(slots, effective, hotbarStack)) {
-                    effective.m_5852_(hotbarStack.m_41777_());
-                    player.m_150109_().m_6836_(button, ItemStack.f_41583_);
+                    // At most m_5866_ items move; the rest stays on the hotbar.
+                    effective.m_5852_(hotbarStack.m_41620_(effective.m_5866_(hotbarStack)));
+                    player.m_150109_().m_6836_(button, hotbarStack.m_41619_() ? ItemStack.f_41583_ : hotbarStack);
                     effective.m_6654_();
                     scout$syncAfterBagClick(player, self);
                 }
@@ -232,8 +233,9 @@ public abstract class ScreenHandlerMixin {
                 scout$syncAfterBagClick(player, self);
                 ci.cancel();
             } else {
-                // Both full — swap if hotbar item fits in bag
-                if (effective.m_5857_(hotbarStack)) {
+                // Both full — swap if the bag takes the hotbar item, its area is free and the slot's
+                // limit holds it
+                if (effective.m_5857_(hotbarStack) && BagSlotOccupancy.canPlaceAt(slots, effective, hotbarStack) && hotbarStack.m_41613_() <= effective.m_5866_(hotbarStack)) {
                     ItemStack bagOld = bagContent.m_41777_();
                     effective.m_5852_(hotbarStack.m_41777_());
                     player.m_150109_().m_6836_(button, bagOld);
@@ -261,6 +263,7 @@ public abstract class ScreenHandlerMixin {
                 // Collecting only happens with a non-empty cursor and only from bag slots. The
                 // click is consumed either way.
                 scout$collectAll(handler, self);
+                scout$syncAfterBagClick(player, self);
             }
             ci.cancel();
         }
