@@ -5,6 +5,7 @@ import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.inventory.ClickType;
@@ -15,6 +16,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import pm.c7.scout.ScoutConfig;
@@ -22,6 +24,7 @@ import pm.c7.scout.ScoutPlayerScreenHandler;
 import pm.c7.scout.item.BaseBagItem;
 import pm.c7.scout.screen.BagSlot;
 import pm.c7.scout.util.BagSlotOccupancy;
+import pm.c7.scout.util.BagTransferContext;
 
 /**
  * Handles clicks on bag slots of the {@link ScoutPlayerScreenHandler} manually
@@ -34,7 +37,7 @@ public abstract class ScreenHandlerMixin {
     private void scout$allowVirtualBagSlotIndexes(int slotIndex, CallbackInfoReturnable<Boolean> cir) {
         // Only the Scout player menu has bag slots. Other menus always fall through to the
         // original index check.
-        if ((Object)this instanceof pm.c7.scout.ScoutPlayerScreenHandler handler) {
+        if ((Object)this instanceof ScoutPlayerScreenHandler handler) {
             // An index that maps to a bag slot is reported valid. Any other index is left to the
             // original check, which would reject these out-of-list indexes.
             if (scout$findBagSlot(handler, slotIndex) != null)
@@ -43,7 +46,7 @@ public abstract class ScreenHandlerMixin {
     }
 
     @Inject(method = "doClick", at = @At("HEAD"), cancellable = true)
-    private void scout$handleBagSlots(int slotIndex, int button, ClickType clickType, Player player, org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void scout$handleBagSlots(int slotIndex, int button, ClickType clickType, Player player, CallbackInfo ci) {
         // The handler is read from the player's f_36095_ field, not from this menu. Bag clicks are
         // handled only when that field holds the Scout handler.
         if (!(player.f_36095_ instanceof ScoutPlayerScreenHandler handler)) return;
@@ -175,13 +178,13 @@ public abstract class ScreenHandlerMixin {
                 // shrank.
                 ItemStack toInsert = bagContent.m_41777_();
                 boolean full;
-                pm.c7.scout.util.BagTransferContext.pushSuppressAutoBagInsert();
+                BagTransferContext.pushSuppressAutoBagInsert();
                 // The pop sits in finally so an exception during insertion cannot leave the
                 // suppression pushed.
                 try {
                     full = player.m_150109_().m_36054_(toInsert);
                 } finally {
-                    pm.c7.scout.util.BagTransferContext.popSuppressAutoBagInsert();
+                    BagTransferContext.popSuppressAutoBagInsert();
                 }
                 
                 if (full || toInsert.m_41613_() < bagContent.m_41613_()) {
@@ -313,7 +316,7 @@ public abstract class ScreenHandlerMixin {
     }
 
     @Unique
-    private BagSlot scout$findBagSlot(pm.c7.scout.ScoutPlayerScreenHandler handler, int slotIndex) {
+    private BagSlot scout$findBagSlot(ScoutPlayerScreenHandler handler, int slotIndex) {
         NonNullList<BagSlot> satchel = handler.scout$getSatchelSlots();
         NonNullList<BagSlot> leftPouch = handler.scout$getLeftPouchSlots();
         NonNullList<BagSlot> rightPouch = handler.scout$getRightPouchSlots();
@@ -330,7 +333,7 @@ public abstract class ScreenHandlerMixin {
     }
 
     @Unique
-    private NonNullList<BagSlot> scout$getOwningBagSlots(pm.c7.scout.ScoutPlayerScreenHandler handler, BagSlot clicked) {
+    private NonNullList<BagSlot> scout$getOwningBagSlots(ScoutPlayerScreenHandler handler, BagSlot clicked) {
         NonNullList<BagSlot> satchel = handler.scout$getSatchelSlots();
         // The first list containing the slot wins, checked in satchel, left, right order.
         if (satchel.contains(clicked)) return satchel;
@@ -348,7 +351,7 @@ public abstract class ScreenHandlerMixin {
 
     @Unique
     private static boolean scout$tryItemClickBehaviourOverride(Player player, ClickAction clickAction, BagSlot bagSlot, ItemStack bagStack, ItemStack cursorStack, SlotAccess carriedAccess) {
-        net.minecraft.world.flag.FeatureFlagSet enabledFlags = player.m_9236_().m_246046_();
+        FeatureFlagSet enabledFlags = player.m_9236_().m_246046_();
         // The cursor item's override runs before the bag item's. Each runs only when its stack
         // passes the enabledFlags check.
         if (cursorStack.m_246617_(enabledFlags) && cursorStack.m_150926_(bagSlot, clickAction, player)) {
@@ -376,7 +379,7 @@ public abstract class ScreenHandlerMixin {
 
     /** Collect matching items from all bags into the cursor (double-click). */
     @Unique
-    private void scout$collectAll(pm.c7.scout.ScoutPlayerScreenHandler handler, AbstractContainerMenu self) {
+    private void scout$collectAll(ScoutPlayerScreenHandler handler, AbstractContainerMenu self) {
         ItemStack cursor = self.m_142621_();
         if (cursor.m_41619_()) return;
         // Bags are drained in satchel, left, right order until the cursor is full.
