@@ -257,7 +257,7 @@ public class BaseBagItem extends Item implements ICurioItem {
         // The remaining slots are disabled here too, so this method's result does not depend on an
         // earlier clear.
         for (int i = max; i < slots.size(); ++i) {
-            slots.get(i).setInventory((Container) null);
+            slots.get(i).setInventory(null);
             slots.get(i).setEnabled(false);
         }
     }
@@ -297,19 +297,19 @@ public class BaseBagItem extends Item implements ICurioItem {
     }
 
     private static void scout$flushCurrentOpenBags(Player player) {
-        if (player.f_36095_ instanceof ScoutPlayerScreenHandler) {
-            scout$flushSlots(((ScoutPlayerScreenHandler) player.f_36095_).scout$getSatchelSlots());
-            scout$flushSlots(((ScoutPlayerScreenHandler) player.f_36095_).scout$getLeftPouchSlots());
-            scout$flushSlots(((ScoutPlayerScreenHandler) player.f_36095_).scout$getRightPouchSlots());
+        if (player.f_36095_ instanceof ScoutPlayerScreenHandler handler) {
+            scout$flushSlots(handler.scout$getSatchelSlots());
+            scout$flushSlots(handler.scout$getLeftPouchSlots());
+            scout$flushSlots(handler.scout$getRightPouchSlots());
         }
 
         // The open container is handled only when it is a separate menu, so the inventory menu is
         // not processed twice.
         if (player.f_36096_ != player.f_36095_) {
-            if (player.f_36096_ instanceof ScoutPlayerScreenHandler) {
-                scout$flushSlots(((ScoutPlayerScreenHandler) player.f_36096_).scout$getSatchelSlots());
-                scout$flushSlots(((ScoutPlayerScreenHandler) player.f_36096_).scout$getLeftPouchSlots());
-                scout$flushSlots(((ScoutPlayerScreenHandler) player.f_36096_).scout$getRightPouchSlots());
+            if (player.f_36096_ instanceof ScoutPlayerScreenHandler openHandler) {
+                scout$flushSlots(openHandler.scout$getSatchelSlots());
+                scout$flushSlots(openHandler.scout$getLeftPouchSlots());
+                scout$flushSlots(openHandler.scout$getRightPouchSlots());
             }
         }
     }

@@ -705,8 +705,8 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
         final float minSize = itemArea.minSize();
         // The offset centres the item across the covered cells. Example: width 2 with minSize 1
         // moves it 8 px right.
-        final float xOffset = (8f * ((float) occupied.width() - minSize));
-        final float yOffset = (8f * ((float) occupied.height() - minSize));
+        final float xOffset = (8f * (occupied.width() - minSize));
+        final float yOffset = (8f * (occupied.height() - minSize));
         // Above one cell, the item is drawn at 80 % of minSize. Example: minSize 2 gives a scale
         // of 1.6.
         final float scale = minSize > 1f ? minSize * 0.8f : minSize;
