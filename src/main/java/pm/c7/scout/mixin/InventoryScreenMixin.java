@@ -571,7 +571,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
      * treated as outside the screen.
      */
     @Inject(method = "hasClickedOutside", at = @At("TAIL"), cancellable = true)
-    private void scout$adjustOutsideBounds(double mouseX, double mouseY, int left, int top, int button, CallbackInfoReturnable<Boolean> ci) {
+    private void scout$adjustOutsideBounds(double mouseX, double mouseY, int left, int top, int button, CallbackInfoReturnable<Boolean> cir) {
         if (scout$disableForCurrentMenu()) return;
         if (this.f_96541_ == null || this.f_96541_.f_91074_ == null) return;
         // back inventory
@@ -582,7 +582,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
             // The satchel area starts at the panel's bottom edge and extends 8 + rows * 18 px.
             // Example: 12 slots give 2 rows, which is 44 px.
             if (mouseY < top + f_97727_ + 8 + (rows*18) && mouseY >= (top + f_97727_) && mouseX >= left && mouseX < left + f_97726_) {
-                ci.setReturnValue(false);
+                cir.setReturnValue(false);
             }
         }
         // left pouch
@@ -593,7 +593,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
             // 68 px tall, the height of three 18 px slots plus two 7 px edges. It is 18 * columns
             // px wide.
             if (mouseX >= left-(columns*18) && mouseX < left && mouseY >= top+f_97727_-90 && mouseY < top+f_97727_-22) {
-                ci.setReturnValue(false);
+                cir.setReturnValue(false);
             }
         }
         // right pouch
@@ -602,7 +602,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
             BaseBagItem bagItem = ((BaseBagItem)rightPouchStack.m_41720_());
             int columns = (int) Math.ceil(bagItem.getSlotCount() / 3.0);
             if (mouseX >= left+f_97726_ && mouseX < left+f_97726_+(columns*18) && mouseY >= top+f_97727_-90 && mouseY < top+f_97727_-22) {
-                ci.setReturnValue(false);
+                cir.setReturnValue(false);
             }
         }
     }

@@ -40,7 +40,7 @@ public final class ScoutUtil {
 	 */
 	public static EquippedBagRef findBagRef(Player player, BaseBagItem.BagType type, boolean right) {
 		// Only the right pouch uses the second match; everything else uses the first.
-		int maxIndex = type == BaseBagItem.BagType.POUCH && right ? 1 : 0;
+		int bagIndex = type == BaseBagItem.BagType.POUCH && right ? 1 : 0;
 
 		// Get Curios API
 		ICuriosItemHandler curios = CuriosApi.getCuriosInventory(player).resolve().orElse(null);
@@ -58,7 +58,7 @@ public final class ScoutUtil {
 		String defaultSlotId = getDefaultCuriosSlot(type);
 
 		// Iterate
-		for (SlotResult result : curios.findCurios((item) -> isScoutBag(item, type))) {
+		for (SlotResult result : curios.findCurios((stack) -> isScoutBag(stack, type))) {
 			String slotId = result.slotContext().identifier();
 			EquippedBagRef match = new EquippedBagRef(
 					player,
@@ -88,7 +88,7 @@ public final class ScoutUtil {
 		if (type == BaseBagItem.BagType.POUCH) {
 			// A right pouch needs two matching bags; with only one equipped it resolves to null
 			// instead of reusing the left pouch.
-			return maxIndex < prioritizedMatches.size() ? prioritizedMatches.get(maxIndex) : null;
+			return bagIndex < prioritizedMatches.size() ? prioritizedMatches.get(bagIndex) : null;
 		} else {
 			return prioritizedMatches.get(0);
 		}
@@ -99,9 +99,9 @@ public final class ScoutUtil {
 		return type == BaseBagItem.BagType.SATCHEL ? "back" : "legs";
 	}
 
-	private static boolean isScoutBag(ItemStack item, BaseBagItem.BagType type) {
+	private static boolean isScoutBag(ItemStack stack, BaseBagItem.BagType type) {
 		// Only the item class and bag type are checked; other stack data does not affect matching.
-		return (item.m_41720_() instanceof BaseBagItem bagItem) && bagItem.getType() == type;
+		return (stack.m_41720_() instanceof BaseBagItem bagItem) && bagItem.getType() == type;
 	}
 
 	public static ListTag inventoryToTag(SimpleContainer inventory) {
