@@ -614,7 +614,6 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
     private void scout$finishLeftDrag() {
         if (this.f_96541_ == null || this.f_96541_.f_91074_ == null || this.f_96541_.f_91072_ == null) return;
         if (!(this.f_97732_ instanceof ScoutPlayerScreenHandler)) return;
-        if (this.f_97732_.m_142621_().m_41619_()) return;
         if (scout$leftDragSlots.isEmpty()) return;
 
         final ItemStack cursor = this.f_97732_.m_142621_();
@@ -671,6 +670,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
      * Multi-cell stacks get a rectangle covering the gutters between their cells, so they read as
      * one block.
      */
+    @Unique
     private void scout$drawBagSlots(final GuiGraphics context, final List<BagSlot> slots, final int fillColor, final int borderColor) {
         for (final var occupied : BagSlotOccupancy.getOccupiedStacks(slots)) {
             if ((occupied.width() > 1 || occupied.height() > 1) && occupied.coveredSlots().size() > 1) {
@@ -747,6 +747,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
      * The satchel is checked first, then the left pouch, then the right pouch. Returns null when
      * the mouse is over none of them.
      */
+    @Unique
     private BagSlot scout$getHoveredBagSlot(final ScoutPlayerScreenHandler handler, final double mouseX, final double mouseY) {
         BagSlot slot = scout$findHovered(handler.scout$getSatchelSlots(), mouseX, mouseY);
         if (slot != null) return slot;
@@ -755,6 +756,7 @@ public abstract class InventoryScreenMixin extends EffectRenderingInventoryScree
         return scout$findHovered(handler.scout$getRightPouchSlots(), mouseX, mouseY);
     }
 
+    @Unique
     private BagSlot scout$findHovered(final List<BagSlot> slots, final double mouseX, final double mouseY) {
         for (BagSlot slot : slots) {
             if (slot == null || !slot.isEnabled()) continue;

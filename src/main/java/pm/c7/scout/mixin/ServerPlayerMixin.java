@@ -8,6 +8,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -36,6 +37,7 @@ public class ServerPlayerMixin {
         scout$disableIfPresent(handler.scout$getRightPouchSlots(), ScoutUtil.findBagItem(player, BaseBagItem.BagType.POUCH, true));
     }
 
+    @Unique
     private static void scout$disableIfPresent(List<BagSlot> bagSlots, ItemStack stack) {
         if (stack.m_41619_()) return;
         if (!(stack.m_41720_() instanceof BaseBagItem baseBag)) return;
